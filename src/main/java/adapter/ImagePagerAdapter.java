@@ -1,0 +1,70 @@
+package adapter;
+
+import android.content.Context;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+
+import com.bumptech.glide.Glide;
+import com.github.chrisbanes.photoview.PhotoView;
+import com.norrotec.statussaver.R;
+
+import java.util.ArrayList;
+
+import app.status.media.model.MediaItem;
+
+/**
+ * Pager that shows one zoomable PhotoView per MediaItem, with the image loaded through Glide from
+ * the item's path.
+ */
+public class ImagePagerAdapter extends b.t.a.a_2 {
+
+    private ArrayList<MediaItem> items;
+    private Context context;
+    private LayoutInflater inflater;
+
+    public ImagePagerAdapter(Context context, ArrayList<MediaItem> items) {
+        this.context = context;
+        this.items = items;
+        inflater = (LayoutInflater) context
+                .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
+    }
+
+    @Override
+    public void a(ViewGroup container, int position, Object object) {
+        // Each page root is taken to be a LinearLayout, the root of R.layout.item; any other root
+        // would throw ClassCastException here and in i.
+        container.removeView((LinearLayout) object);
+    }
+
+    @Override
+    public int d() {
+        return items.size();
+    }
+
+    @Override
+    public Object h(ViewGroup container, int position) {
+        // attachToRoot is false so the view can be added once by hand below; attaching it as well
+        // would add it twice.
+        View itemView = inflater.inflate(R.layout.item, container,
+                false);
+
+        PhotoView imageView = (PhotoView) itemView.findViewById(R.id.picDetImg);
+        Glide.t(context)
+                .q(items.get(position).getPath())
+                .y0(imageView);
+
+        container.addView(itemView);
+
+        return itemView;
+    }
+
+
+    @Override
+    public boolean i(View view, Object object) {
+        // A page is recognised by identity, since h returns the inflated view as its key object.
+        return view == ((LinearLayout) object);
+    }
+
+}
