@@ -6,6 +6,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
 
+import androidx.viewpager.widget.PagerAdapter;
+
 import com.bumptech.glide.Glide;
 import com.github.chrisbanes.photoview.PhotoView;
 import com.norrotec.statussaver.R;
@@ -18,7 +20,7 @@ import app.status.media.model.MediaItem;
  * Pager that shows one zoomable PhotoView per MediaItem, with the image loaded through Glide from
  * the item's path.
  */
-public class ImagePagerAdapter extends b.t.a.a_2 {
+public class ImagePagerAdapter extends PagerAdapter {
 
     private ArrayList<MediaItem> items;
     private Context context;
@@ -32,28 +34,28 @@ public class ImagePagerAdapter extends b.t.a.a_2 {
     }
 
     @Override
-    public void a(ViewGroup container, int position, Object object) {
+    public void destroyItem(ViewGroup container, int position, Object object) {
         // Each page root is taken to be a LinearLayout, the root of R.layout.item; any other root
-        // would throw ClassCastException here and in i.
+        // would throw ClassCastException here and in isViewFromObject.
         container.removeView((LinearLayout) object);
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return items.size();
     }
 
     @Override
-    public Object h(ViewGroup container, int position) {
+    public Object instantiateItem(ViewGroup container, int position) {
         // attachToRoot is false so the view can be added once by hand below; attaching it as well
         // would add it twice.
         View itemView = inflater.inflate(R.layout.item, container,
                 false);
 
         PhotoView imageView = (PhotoView) itemView.findViewById(R.id.picDetImg);
-        Glide.t(context)
-                .q(items.get(position).getPath())
-                .y0(imageView);
+        Glide.with(context)
+                .load(items.get(position).getPath())
+                .into(imageView);
 
         container.addView(itemView);
 
@@ -62,8 +64,8 @@ public class ImagePagerAdapter extends b.t.a.a_2 {
 
 
     @Override
-    public boolean i(View view, Object object) {
-        // A page is recognised by identity, since h returns the inflated view as its key object.
+    public boolean isViewFromObject(View view, Object object) {
+        // A page is recognised by identity, since instantiateItem returns the inflated view as its key object.
         return view == ((LinearLayout) object);
     }
 

@@ -2,7 +2,7 @@ package adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.PictureListFragment;
 import app.ui.VideosFragment;
@@ -11,7 +11,7 @@ import app.ui.VideosFragment;
  * Main tabs: pictures and videos fragments created with true; the labels depend on positions 0 and
  * 1.
  */
-public class PrimaryTabPagerAdapter extends q {
+public class PrimaryTabPagerAdapter extends FragmentPagerAdapter {
 
     private PictureListFragment picturesFragment;
     private VideosFragment videosFragment;
@@ -21,7 +21,7 @@ public class PrimaryTabPagerAdapter extends q {
     }
 
     @Override
-    public Fragment t(int loc) {
+    public Fragment getItem(int loc) {
         switch (loc) {
             case 0:
                 picturesFragment = PictureListFragment.newInstance(true);
@@ -34,7 +34,7 @@ public class PrimaryTabPagerAdapter extends q {
     }
 
     /**
-     * Returns null until t has created the fragment for that position.
+     * Returns null until getItem has created the fragment for that position.
      */
     public Fragment getCachedFragment(int position){
         switch (position){
@@ -47,11 +47,11 @@ public class PrimaryTabPagerAdapter extends q {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return 2;
     }
 
-    public CharSequence f(int loc) {
+    public CharSequence getPageTitle(int loc) {
         switch (loc) {
             case 0:
                 return "PICTURES";

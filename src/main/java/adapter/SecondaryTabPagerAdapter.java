@@ -2,7 +2,7 @@ package adapter;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentManager;
-import androidx.fragment.app.q;
+import androidx.fragment.app.FragmentPagerAdapter;
 
 import app.ui.PictureListFragment;
 import app.ui.VideosFragment;
@@ -10,7 +10,7 @@ import app.ui.VideosFragment;
 /**
  * Same two tabs as the primary adapter, but the fragments are created with false.
  */
-public class SecondaryTabPagerAdapter extends q {
+public class SecondaryTabPagerAdapter extends FragmentPagerAdapter {
 
     PictureListFragment picturesFragment;
     VideosFragment videosFragment;
@@ -20,7 +20,7 @@ public class SecondaryTabPagerAdapter extends q {
     }
 
     @Override
-    public Fragment t(int loc) {
+    public Fragment getItem(int loc) {
         switch (loc) {
             case 0:
                 picturesFragment = PictureListFragment.newInstance(false);
@@ -33,7 +33,7 @@ public class SecondaryTabPagerAdapter extends q {
     }
 
     /**
-     * Returns null for a position whose fragment t has not yet created.
+     * Returns null for a position whose fragment getItem has not yet created.
      */
     public Fragment getCachedFragment(int position){
         switch (position){
@@ -46,11 +46,11 @@ public class SecondaryTabPagerAdapter extends q {
     }
 
     @Override
-    public int d() {
+    public int getCount() {
         return 2;
     }
 
-    public CharSequence f(int loc) {
+    public CharSequence getPageTitle(int loc) {
         switch (loc) {
             case 0:
                 return "PICTURES";

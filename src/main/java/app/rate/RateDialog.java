@@ -70,22 +70,20 @@ public class RateDialog implements DialogInterface.OnClickListener {
         messageTextView.setText(msg);
         ratingBar = contentView.findViewById(R.id.ratingBar);
         // Starts at five stars, so the positive button keeps its "Rate Now" text until the user
-        // lowers the rating.
+        // lowers the rating below the threshold.
         ratingBar.setRating(5);
         ratingBar.setOnRatingBarChangeListener(new RatingBar.OnRatingBarChangeListener() {
             public void onRatingChanged(RatingBar ratingBar, float v, boolean b) {
                 Log.d(TAG, "Rating changed : " + v);
                 // lets rename buttons
                 if (dialog != null) {
-                    if(v==5)
+                    if(v>=threshold)
                     {
-                        // Only exactly 5 gives "Rate Now"; with the default threshold of 4, a
-                        // rating of 4 shows "Feedback" yet the click still rates the app.
-                        dialog.e(DialogInterface.BUTTON_POSITIVE).setText("Rate Now");
+                        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setText("Rate Now");
                     }
                     else
                     {
-                        dialog.e(DialogInterface.BUTTON_POSITIVE).setText("Feedback");
+                        dialog.getButton(DialogInterface.BUTTON_POSITIVE).setText("Feedback");
                     }
 
                 }
@@ -112,19 +110,19 @@ public class RateDialog implements DialogInterface.OnClickListener {
         // The "Never" button is offered only when neverOption is set; both branches share the
         // title, view and the other two buttons.
         if (neverOption) {
-            builder.n(titleContent);
-            builder.o(contentView);
-            builder.h("Not Now", this);
-            builder.k("Rate Now", this);
-            builder.i("Never", this);
+            builder.setTitle(titleContent);
+            builder.setView(contentView);
+            builder.setNegativeButton("Not Now", this);
+            builder.setPositiveButton("Rate Now", this);
+            builder.setNeutralButton("Never", this);
 
-            dialog = builder.a();
+            dialog = builder.create();
         } else {
-            builder.n(titleContent);
-            builder.o(contentView);
-            builder.h("Not Now", this);
-            builder.k("Rate Now", this);
-            dialog = builder.a();
+            builder.setTitle(titleContent);
+            builder.setView(contentView);
+            builder.setNegativeButton("Not Now", this);
+            builder.setPositiveButton("Rate Now", this);
+            dialog = builder.create();
         }
     }
 
@@ -198,7 +196,7 @@ public class RateDialog implements DialogInterface.OnClickListener {
             // in the change listener, so it is not opened again here.
             if (ratingBar.getRating() < threshold) {
                 if (feedbackListener == null) {
-                    AppActions.sendFeedback(context);
+                    AppActions.reportProblem(context);
                 } else {
                     feedbackListener.onFeedback((int) ratingBar.getRating());
                 }

@@ -144,7 +144,7 @@ public class PictureListFragment extends Fragment {
         // pos comes from getAdapterPosition and is -1 when the holder is no longer bound, which
         // this guard skips.
         if (mediaList.size() > 0 && pos >= 0) {
-            if (FileUtils.deleteFile(mediaList.get(pos), getContext())) {
+            if (FileUtils.deleteMedia(mediaList.get(pos), getContext())) {
                 Toast.makeText(getContext(), "Deleted", Toast.LENGTH_SHORT).show();
                 mediaList.remove(pos);
                 adapter.notifyDataSetChanged();
@@ -167,8 +167,9 @@ public class PictureListFragment extends Fragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        FileUtils.deleteFile(item, getContext());
+                        FileUtils.deleteMedia(item, getContext());
                         mediaList.remove(item);
+                        adapter.notifyDataSetChanged();
 
                     }
                 });
@@ -190,7 +191,7 @@ public class PictureListFragment extends Fragment {
             mediaList.addAll(FileUtils.getSavedMedia(0));
         } else {
 
-            mediaList.addAll(FileUtils.getStatuses(selectedType, 0));
+            mediaList.addAll(FileUtils.getStatusMedia(selectedType, 0));
         }
         Log.d("MediaList", mediaList.size() + " -- " + mediaList.toString());
 
@@ -521,14 +522,14 @@ public class PictureListFragment extends Fragment {
                         Objects.requireNonNull(getContext()).startActivity(intent, options.toBundle());
                     }
                 } else if (v == shareButton) {
-                    FileUtils.shareItem(mediaList.get(getAdapterPosition()), Objects.requireNonNull(getContext()));
+                    FileUtils.shareMedia(mediaList.get(getAdapterPosition()), Objects.requireNonNull(getContext()));
 
                 } else if (v == deleteButton) {
 
                     confirmDelete(getAdapterPosition());
 
                 } else if (v == statusButton) {
-                    FileUtils.viewStatus(mediaList.get(getAdapterPosition()), getContext());
+                    FileUtils.setAsStatus(mediaList.get(getAdapterPosition()), getContext());
                 } else if (v == downloadButton) {
 
                     // Reads from items rather than mediaList; both refer to the same list passed

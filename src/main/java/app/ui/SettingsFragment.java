@@ -37,9 +37,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         addPreferencesFromResource(R.xml.settings);
         prefs = Objects.requireNonNull(getContext()).getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE);
         prefs.registerOnSharedPreferenceChangeListener(prefListener);
-        // This read defaults to false while the delete dialog defaults to true, so with no stored
-        // value the checkbox shows off but the dialog still appears.
-        Log.e("DeleteConfirm", prefs.getBoolean(getResources().getString(R.string.key_setting_delete_confirm), false) + "");
+        Log.e("DeleteConfirm", prefs.getBoolean(getResources().getString(R.string.key_setting_delete_confirm), true) + "");
         Preference pref = findPreference(getResources().getString(R.string.key_setting_savepath));
         pref.setSummary(prefs.getString(getResources().getString(R.string.key_setting_savepath), getResources().getString(R.string.summary_setting_savepath)));
 
@@ -64,7 +62,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 return false;
             }
         });
-        ((CheckBoxPreference) deleteConfirmPreference).setChecked(prefs.getBoolean(getResources().getString(R.string.key_setting_delete_confirm), false));
+        ((CheckBoxPreference) deleteConfirmPreference).setChecked(prefs.getBoolean(getResources().getString(R.string.key_setting_delete_confirm), true));
         deleteConfirmPreference = findPreference(getResources().getString(R.string.key_setting_rate));
         deleteConfirmPreference.setOnPreferenceClickListener(new Preference.OnPreferenceClickListener() {
             @Override
@@ -144,9 +142,9 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                     prefs.edit().putString(getResources().getString(R.string.key_setting_savepath), data.getStringExtra("selected_dir")).apply();
                     // Move already saved media into the newly chosen folder
                     try {
-                        FileUtils.moveFiles(new File(AppConstants.IMAGES_DIR), new File(savePath + "/Images/"));
-                        FileUtils.moveFiles(new File(AppConstants.VIDEOS_DIR), new File(savePath + "/Videos/"));
-                        AppConstants.saveSavePath(savePath);
+                        FileUtils.moveFiles(new File(AppConstants.imageSavePath), new File(savePath + "/Images/"));
+                        FileUtils.moveFiles(new File(AppConstants.videoSavePath), new File(savePath + "/Videos/"));
+                        AppConstants.setSavePath(savePath);
                     } catch (Exception e) {
                         Toast.makeText(getContext(), "Error : " + e.getMessage(), Toast.LENGTH_LONG).show();
                         e.printStackTrace();

@@ -36,7 +36,7 @@ import com.norrotec.statussaver.R;
 import com.norrotec.statussaverapp.activity.VideoDetailActivity;
 import com.norrotec.statussaverapp.utils.AppConstants;
 
-import app.model.MediaItem;
+import app.status.media.model.MediaItem;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -63,7 +63,7 @@ public class VideosFragment extends Fragment {
         Bundle args = new Bundle();
 
         args.putBoolean("isFromSavedGallery", isFromSaved);
-        fragment.n1(args);
+        fragment.setArguments(args);
         return fragment;
     }
 
@@ -72,14 +72,14 @@ public class VideosFragment extends Fragment {
         // A position at or beyond size still reaches items.get and throws.
         if (items.size() > 0 && position >= 0) {
 
-            if (com.norrotec.statussaverapp.utils.FileUtils.deleteMedia(items.get(position), t())) {
-                Toast.makeText(t(), "Deleted", Toast.LENGTH_SHORT).show();
+            if (com.norrotec.statussaverapp.utils.FileUtils.deleteMedia(items.get(position), getContext())) {
+                Toast.makeText(getContext(), "Deleted", Toast.LENGTH_SHORT).show();
                 // The item leaves the list only when deleteMedia reports success, so a failed
                 // delete keeps the tile visible.
                 items.remove(position);
                 adapter.notifyDataSetChanged();
             } else
-                Toast.makeText(t(), "Deleting Failed!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Deleting Failed!", Toast.LENGTH_SHORT).show();
         }
     }
 
@@ -92,23 +92,24 @@ public class VideosFragment extends Fragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        com.norrotec.statussaverapp.utils.FileUtils.deleteMedia(mediaItem, t());
+                        com.norrotec.statussaverapp.utils.FileUtils.deleteMedia(mediaItem, getContext());
                         items.remove(mediaItem);
+                        adapter.notifyDataSetChanged();
                     }
                 });
             }
         }
         // This runs before any posted deletion, so the selection is cleared and the toast is shown
-        // while the files still exist. Items leave the list later, and nothing here notifies the
-        // adapter when they do.
+        // while the files still exist. Items leave the list later, each removal notifying the
+        // adapter.
         clearSelection();
-        Toast.makeText(l(), "Deleted", Toast.LENGTH_LONG).show();
+        Toast.makeText(getActivity(), "Deleted", Toast.LENGTH_LONG).show();
     }
 
     private boolean isDeleteConfirmEnabled() {
         // The preference defaults to true, so the confirmation dialog appears until the user turns
         // it off.
-        return Objects.requireNonNull(l()).getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE)
+        return Objects.requireNonNull(getActivity()).getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE)
                 .getBoolean(getString(R.string.key_setting_delete_confirm), true);
     }
 
@@ -116,17 +117,17 @@ public class VideosFragment extends Fragment {
 
         if (isDeleteConfirmEnabled()) {
 
-            AlertDialog.Builder alertDialog = new AlertDialog.Builder(Objects.requireNonNull(l()));
+            AlertDialog.Builder alertDialog = new AlertDialog.Builder(Objects.requireNonNull(getActivity()));
             LayoutInflater inflater = getLayoutInflater();
             @SuppressLint("InflateParams") View view = inflater.inflate(R.layout.delete_confirm_chkbox, null);
-            alertDialog.n("WARNING");
+            alertDialog.setTitle("WARNING");
             if (adapter.selectedCount <= 1)
-                alertDialog.f("Are you sure, want to delete selected item?");
+                alertDialog.setMessage("Are you sure, want to delete selected item?");
             else
-                alertDialog.f("Are you sure, want to delete " + adapter.selectedCount + " selected items?");
-            alertDialog.o(view);
+                alertDialog.setMessage("Are you sure, want to delete " + adapter.selectedCount + " selected items?");
+            alertDialog.setView(view);
 
-            alertDialog.k("Delete", new DialogInterface.OnClickListener() {
+            alertDialog.setPositiveButton("Delete", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     // A position of -1 marks a delete from the menu over all selected items. Any
                     // other value deletes the single tile at that position.
@@ -137,7 +138,7 @@ public class VideosFragment extends Fragment {
                 }
             });
 
-            alertDialog.h("Cancel", new DialogInterface.OnClickListener() {
+            alertDialog.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
                 public void onClick(DialogInterface dialog, int which) {
                     dialog.dismiss();
                     clearSelection();
@@ -154,7 +155,7 @@ public class VideosFragment extends Fragment {
                         saveDeleteConfirmPref(false);
                 }
             });
-            alertDialog.a().show();
+            alertDialog.create().show();
 
         } else {
             if (position != -1)
@@ -166,7 +167,7 @@ public class VideosFragment extends Fragment {
 
     private void saveDeleteConfirmPref(boolean isChecked) {
 
-        SharedPreferences.Editor editor = Objects.requireNonNull(l())
+        SharedPreferences.Editor editor = Objects.requireNonNull(getActivity())
                 .getSharedPreferences(AppConstants.PREFS_NAME, Context.MODE_PRIVATE).edit();
 
         // A checked box means the confirmation should no longer be shown
@@ -212,7 +213,7 @@ public class VideosFragment extends Fragment {
     }
 
     @Override
-    public void A0(Menu menu) {
+    public void onPrepareOptionsMenu(Menu menu) {
         // Outside the saved gallery, selection mode swaps Share and Help for the bulk actions,
         // including Save. In the saved gallery, Save is never made visible, since the files are
         // already saved.
@@ -248,19 +249,19 @@ public class VideosFragment extends Fragment {
                 menu.findItem(R.id.Delete).setVisible(false);
             }
         }
-        super.A0(menu);
+        super.onPrepareOptionsMenu(menu);
     }
 
     @Override
-    public void F0() {
-        super.F0();
+    public void onResume() {
+        super.onResume();
         loadVideos();
     }
 
     @Override
-    public void G0() {
+    public void onPause() {
         clearSelection();
-        super.G0();
+        super.onPause();
     }
 
     public void setSourceIndex(int sourceIndex) {
@@ -269,7 +270,7 @@ public class VideosFragment extends Fragment {
     }
 
     public boolean isFromSavedGallery() {
-        return r().getBoolean("isFromSavedGallery", false);
+        return getArguments().getBoolean("isFromSavedGallery", false);
     }
 
     public void clearSelection() {
@@ -292,7 +293,7 @@ public class VideosFragment extends Fragment {
                 // The menu is recalculated only after onCreateOptionsMenu has stored it. Before
                 // that, menu is null.
                 if (menu != null)
-                    A0(menu);
+                    onPrepareOptionsMenu(menu);
             }
         }
     }
@@ -310,9 +311,9 @@ public class VideosFragment extends Fragment {
     }
 
     @Override
-    public void i0(Bundle savedInstanceState) {
-        super.i0(savedInstanceState);
-        o1(true);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setHasOptionsMenu(true);
 
     }
 
@@ -334,7 +335,7 @@ public class VideosFragment extends Fragment {
         recyclerView.setDrawingCacheEnabled(true);
         recyclerView.setDrawingCacheQuality(View.DRAWING_CACHE_QUALITY_AUTO);
         // The grid has two columns.
-        layoutManager = new GridLayoutManager(t(), 2);
+        layoutManager = new GridLayoutManager(getContext(), 2);
         recyclerView.setLayoutManager(layoutManager);
 
         refreshLayout = view.findViewById(R.id.swipe_container);
@@ -342,7 +343,7 @@ public class VideosFragment extends Fragment {
             @Override
             public void onRefresh() {
                 loadVideos();
-                Toast.makeText(t(), "Refreshed!", Toast.LENGTH_SHORT).show();
+                Toast.makeText(getContext(), "Refreshed!", Toast.LENGTH_SHORT).show();
             }
         });
         refreshLayout.setColorSchemeResources(R.color.colorPrimary,
@@ -354,13 +355,13 @@ public class VideosFragment extends Fragment {
     }
 
     @Override
-    public void q0() {
-        super.q0();
+    public void onDestroyView() {
+        super.onDestroyView();
         listener = null;
     }
 
     @Override
-    public boolean w0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
 
         Log.d("onOptionItemSelected", "Fragment");
         if (item.getItemId() == R.id.Save) {
@@ -371,14 +372,14 @@ public class VideosFragment extends Fragment {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            com.norrotec.statussaverapp.utils.FileUtils.saveMedia(mediaItem, t());
+                            com.norrotec.statussaverapp.utils.FileUtils.saveMedia(mediaItem, getContext());
                         }
                     });
                 }
             }
             ;
             clearSelection();
-            Toast.makeText(l(), "Saved", Toast.LENGTH_LONG).show();
+            Toast.makeText(getActivity(), "Saved", Toast.LENGTH_LONG).show();
             return true;
         } else if (item.getItemId() == R.id.Delete) {
             confirmDelete(-1);
@@ -416,10 +417,10 @@ public class VideosFragment extends Fragment {
                     itemsToShare.add(item1);
             }
 
-            com.norrotec.statussaverapp.utils.FileUtils.shareMediaList(itemsToShare, Objects.requireNonNull(t()));
+            com.norrotec.statussaverapp.utils.FileUtils.shareMedia(itemsToShare, Objects.requireNonNull(getContext()));
             return true;
         }
-        return super.w0(item);
+        return super.onOptionsItemSelected(item);
     }
 
     public interface FragmentListener {
@@ -450,7 +451,7 @@ public class VideosFragment extends Fragment {
             // Glide loads a bitmap frame from the local file to serve as the tile thumbnail.
             File path = new File(videos.get(position).getPath());
             RequestBuilder<Bitmap> thumbnailRequest = Glide
-                    .with(Objects.requireNonNull(t()))
+                    .with(Objects.requireNonNull(getContext()))
                     .asBitmap();
             thumbnailRequest.load(Uri.fromFile(path));
             thumbnailRequest.into(videoViewHolder.videoView);
@@ -543,26 +544,26 @@ public class VideosFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (v == shareButton) {
-                    com.norrotec.statussaverapp.utils.FileUtils.shareMedia(videos.get(j()), Objects.requireNonNull(t()));
+                    com.norrotec.statussaverapp.utils.FileUtils.shareMedia(videos.get(getAdapterPosition()), Objects.requireNonNull(getContext()));
                 } else if (v == deleteButton) {
-                    confirmDelete(j());
+                    confirmDelete(getAdapterPosition());
                 } else if (v == statusButton) {
-                    com.norrotec.statussaverapp.utils.FileUtils.postAsStatus(videos.get(j()), t());
+                    com.norrotec.statussaverapp.utils.FileUtils.setAsStatus(videos.get(getAdapterPosition()), getContext());
                 } else if (v == downloadButton) {
-                    com.norrotec.statussaverapp.utils.FileUtils.saveMedia(videos.get(j()), t());
+                    com.norrotec.statussaverapp.utils.FileUtils.saveMedia(videos.get(getAdapterPosition()), getContext());
                 } else if (v == videoView) {
                     if (selectionMode) {
-                        if (videos.get(j()).isSelected()) {
-                            deselectItem(j());
+                        if (videos.get(getAdapterPosition()).isSelected()) {
+                            deselectItem(getAdapterPosition());
                         } else {
-                            selectItem(j());
+                            selectItem(getAdapterPosition());
                         }
                         Log.d("selectded items", selectedItems.toString());
                     } else {
                         Intent intent = new Intent(
-                                t(),
+                                getContext(),
                                 VideoDetailActivity.class);
-                        intent.putExtra("dataKey", videos.get(j()).getPath());
+                        intent.putExtra("dataKey", videos.get(getAdapterPosition()).getPath());
                         intent.putExtra("isFromSavedGallery", isFromSavedGallery());
                         // FLAG_ACTIVITY_MULTIPLE_TASK is set on its own, without
                         // FLAG_ACTIVITY_NEW_TASK, so on its own it has no effect here.
@@ -588,11 +589,11 @@ public class VideosFragment extends Fragment {
                             selectedItems.clear();
                         }
                         ;
-                        // The mode flag is set before the menu refresh so that A0 shows the bulk
+                        // The mode flag is set before the menu refresh so that onPrepareOptionsMenu shows the bulk
                         // actions. selectItem then counts the pressed tile as the first selection.
                         selectionMode = true;
-                        A0(menu);
-                        selectItem(j());
+                        onPrepareOptionsMenu(menu);
+                        selectItem(getAdapterPosition());
                         Log.d("onLongClikc", selectedItems.toString());
                     }
                 }

@@ -31,8 +31,8 @@ import app.rate.RateAvailableListener;
 import app.rate.RatingListener;
 import adapter.MenuExpandableAdapter;
 import adapter.SecondaryTabPagerAdapter;
-import app.status.saver.menu.MenuChild;
-import app.status.saver.menu.MenuGroup;
+import app.status.media.model.MenuChild;
+import app.status.media.model.MenuGroup;
 import app.ui.PictureListFragment;
 import app.ui.VideosFragment;
 
@@ -305,7 +305,7 @@ public class MainActivity extends AppCompatActivity implements RatingListener, F
 
 
         NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
-        View header = navigationView.f(0);
+        View header = navigationView.getHeaderView(0);
         TextView version = (TextView) header.findViewById(R.id.tvVersion);
         // The version label is a fixed string and is not read from the package info.
         version.setText("Version : 2.6");
@@ -327,9 +327,9 @@ public class MainActivity extends AppCompatActivity implements RatingListener, F
     private void showPermissionRationale() {
 
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.n("Need Permissions");
-        builder.f("This app needs permission to use this feature. Please give permission.");
-        builder.k("Give Permission", new DialogInterface.OnClickListener() {
+        builder.setTitle("Need Permissions");
+        builder.setMessage("This app needs permission to use this feature. Please give permission.");
+        builder.setPositiveButton("Give Permission", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
@@ -339,14 +339,14 @@ public class MainActivity extends AppCompatActivity implements RatingListener, F
             }
         });
 
-        builder.h("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
                 finish();
             }
         });
-        builder.p();
+        builder.show();
     }
 
     /**
@@ -470,10 +470,10 @@ public class MainActivity extends AppCompatActivity implements RatingListener, F
     private void showSettingsDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
 
-        builder.n("Need Permissions");
-        builder.f("This app needs permission to use this feature. You can grant them in app settings.");
+        builder.setTitle("Need Permissions");
+        builder.setMessage("This app needs permission to use this feature. You can grant them in app settings.");
 
-        builder.k("GOTO SETTINGS", new DialogInterface.OnClickListener() {
+        builder.setPositiveButton("GOTO SETTINGS", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
@@ -481,21 +481,21 @@ public class MainActivity extends AppCompatActivity implements RatingListener, F
             }
         });
 
-        builder.h("Cancel", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 dialog.cancel();
             }
         });
-        builder.p();
+        builder.show();
 
     }
 
     private void showExitDialog() {
         AlertDialog.Builder builder = new AlertDialog.Builder(this);
-        builder.n("EXIT");
-        builder.f("Love this app? Help us to Grow by sharing this App to Friends and Family");
-        builder.k("Share", new DialogInterface.OnClickListener() {
+        builder.setTitle("EXIT");
+        builder.setMessage("Love this app? Help us to Grow by sharing this App to Friends and Family");
+        builder.setPositiveButton("Share", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 AppActions.shareApp(MainActivity.this);
@@ -505,14 +505,14 @@ public class MainActivity extends AppCompatActivity implements RatingListener, F
 
         // The exit dialog is the only path out through the back button once no selection mode is
         // active.
-        builder.h("Exit", new DialogInterface.OnClickListener() {
+        builder.setNegativeButton("Exit", new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int which) {
                 finish();
                 dialog.cancel();
             }
         });
-        builder.p();
+        builder.show();
 
     }
 
@@ -553,7 +553,7 @@ public class MainActivity extends AppCompatActivity implements RatingListener, F
 
     @Override
     public void updateTitle (String title){
-        Objects.requireNonNull(getSupportActionBar()).v(title);
+        Objects.requireNonNull(getSupportActionBar()).setTitle(title);
     }
 
     @Override
@@ -616,9 +616,9 @@ public class MainActivity extends AppCompatActivity implements RatingListener, F
 
         /** Setting title and navigation drawer icon for the toolbar */
         ActionBar actionBar = getSupportActionBar();
-        actionBar.r(true);
-        actionBar.t(R.drawable.ic_menu_navigation);
-        getSupportActionBar().v("Status Saver");
+        actionBar.setDisplayHomeAsUpEnabled(true);
+        actionBar.setHomeAsUpIndicator(R.drawable.ic_menu_navigation);
+        getSupportActionBar().setTitle("Status Saver");
 
 
         navigationList = (ExpandableListView) findViewById(R.id.navigationmenu);
@@ -646,14 +646,14 @@ public class MainActivity extends AppCompatActivity implements RatingListener, F
 
         tabLayout = (TabLayout) findViewById(R.id.main_tabs);
         tabLayout.setupWithViewPager(viewPager);
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 Log.d("ViewPagersc", "" + i);
 
                 // Switching tabs clears the selection in the tab being left, so back-press
@@ -671,7 +671,7 @@ public class MainActivity extends AppCompatActivity implements RatingListener, F
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
         });
@@ -694,7 +694,7 @@ public class MainActivity extends AppCompatActivity implements RatingListener, F
         adView.setAdListener(new AdListener() {
 
             @Override
-            public void f() {
+            public void onAdClosed() {
             }
 
             @Override
@@ -702,20 +702,20 @@ public class MainActivity extends AppCompatActivity implements RatingListener, F
             }
 
             @Override
-            public void j() {
+            public void onAdLeftApplication() {
             }
 
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 MainActivity.this.findViewById(R.id.vSep).setVisibility(View.VISIBLE);
             }
 
             @Override
-            public void l() {
+            public void onAdOpened() {
             }
 
             @Override
-            public void q() {
+            public void onAdClicked() {
             }
         });
 
@@ -742,7 +742,7 @@ public class MainActivity extends AppCompatActivity implements RatingListener, F
 
         if (item.getItemId() == android.R.id.home) {
             // The home button opens the drawer from the start edge.
-            drawerLayout.G(GravityCompat.START);
+            drawerLayout.openDrawer(GravityCompat.START);
             return true;
         }
 

@@ -19,7 +19,7 @@ import com.norrotec.statussaverapp.utils.AppActions;
 import com.norrotec.statussaverapp.utils.AppSetup;
 import com.norrotec.statussaverapp.utils.FileUtils;
 import adapter.ImagePagerAdapter;
-import app.media.core.model.MediaItem;
+import app.status.media.model.MediaItem;
 
 import java.util.ArrayList;
 
@@ -99,10 +99,10 @@ public class PictureDetailActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.main_app_bar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().v("Image Viewer");
+        getSupportActionBar().setTitle("Image Viewer");
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         // "pos" indexes the list loaded below, so the caller must have built its list from the
         // same source in the same order.
@@ -171,7 +171,7 @@ public class PictureDetailActivity extends AppCompatActivity {
 
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 findViewById(R.id.vSep).setVisibility(View.VISIBLE);
             }
 

@@ -62,11 +62,11 @@ public class SavedGalleryActivity extends AppCompatActivity
     public void onBackPressed() {
 
         // Leave selection mode in either tab before closing the screen
-        if(((PictureListFragment) pagerAdapter.getItem(0)).selectionState.selectionMode){
-            ((PictureListFragment) pagerAdapter.getItem(0)).exitSelectionMode();
+        if(((PictureListFragment) pagerAdapter.getCachedFragment(0)).adapter.selectionMode){
+            ((PictureListFragment) pagerAdapter.getCachedFragment(0)).clearSelection();
         }else{
-            if(((VideosFragment) pagerAdapter.getItem(1)).selectionState.selectionMode){
-                ((VideosFragment) pagerAdapter.getItem(1)).exitSelectionMode();
+            if(((VideosFragment) pagerAdapter.getCachedFragment(1)).adapter.selectionMode){
+                ((VideosFragment) pagerAdapter.getCachedFragment(1)).clearSelection();
             }else{
                 super.onBackPressed();
             }
@@ -85,8 +85,8 @@ public class SavedGalleryActivity extends AppCompatActivity
 
         // The action bar can be null, so title and up settings are applied only when it exists.
         if (getSupportActionBar() != null) {
-            getSupportActionBar().v("Saved Gallery");
-            getSupportActionBar().r(true);
+            getSupportActionBar().setTitle("Saved Gallery");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
         viewPager = (ViewPager) findViewById(R.id.saved_gallery_viewPager);
@@ -95,29 +95,29 @@ public class SavedGalleryActivity extends AppCompatActivity
         tabLayout = (TabLayout) findViewById(R.id.saved_gallery_tabs);
         tabLayout.setupWithViewPager(viewPager);
 
-        viewPager.c(new ViewPager.OnPageChangeListener() {
+        viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
             public void onPageScrolled(int i, float v, int i1) {
 
             }
 
             @Override
-            public void b(int i) {
+            public void onPageScrollStateChanged(int i) {
 
             }
 
             @Override
-            public void c(int i) {
+            public void onPageSelected(int i) {
                 Log.d("ViewPagersc", ""+i);
                 // Index 0 clears selection on the videos tab and index 1 clears it on the pictures
                 // tab, so selection mode is not left behind on the tab being left.
                 if(i==0){
-                    if(pagerAdapter!=null && pagerAdapter.getItem(1)!=null){
-                        ((VideosFragment)pagerAdapter.getItem(1)).exitSelectionMode();
+                    if(pagerAdapter!=null && pagerAdapter.getCachedFragment(1)!=null){
+                        ((VideosFragment)pagerAdapter.getCachedFragment(1)).clearSelection();
                     }
                 }else if(i==1){
-                    if(pagerAdapter!=null && pagerAdapter.getItem(0)!=null){
-                        ((PictureListFragment)pagerAdapter.getItem(0)).exitSelectionMode();
+                    if(pagerAdapter!=null && pagerAdapter.getCachedFragment(0)!=null){
+                        ((PictureListFragment)pagerAdapter.getCachedFragment(0)).clearSelection();
                     }
                 }
             }
@@ -135,7 +135,7 @@ public class SavedGalleryActivity extends AppCompatActivity
 
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 findViewById(R.id.vSep).setVisibility(View.VISIBLE);
             }
 

@@ -77,8 +77,8 @@ public class SendWAMesageActivity extends AppCompatActivity {
         final Toolbar toolbar = (Toolbar) findViewById(R.id.main_app_bar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         countryCodePicker = (CountryCodePicker) findViewById(R.id.ccp);
         phoneInput = (EditText) findViewById(R.id.etMobile);

@@ -25,21 +25,21 @@ public class SettingActivity extends AppCompatActivity {
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {
-            getSupportActionBar().v("Settings");
-            getSupportActionBar().r(true);
+            getSupportActionBar().setTitle("Settings");
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
 
         // A fragment is built on every create, but it is only added on first creation.
         final SettingsFragment preferenceFragment = new SettingsFragment();
 
-        final FragmentTransaction fragmentTransaction = getSupportFragmentManager().i();
+        final FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
 
         // After recreation the fragment manager restores the existing fragment, so adding it again
         // would stack a duplicate.
         if (savedInstanceState == null) {
-            fragmentTransaction.b(R.id.frmSettingHolder, preferenceFragment, "settings_screen");
+            fragmentTransaction.add(R.id.frmSettingHolder, preferenceFragment, "settings_screen");
         }
-        fragmentTransaction.h();
+        fragmentTransaction.commit();
     }
 }

@@ -20,7 +20,7 @@ import com.norrotec.statussaver.R;
 import com.norrotec.statussaverapp.utils.AppActions;
 import com.norrotec.statussaverapp.utils.AppSetup;
 import com.norrotec.statussaverapp.utils.FileUtils;
-import app.media.core.model.MediaItem;
+import app.status.media.model.MediaItem;
 
 public class VideoDetailActivity extends AppCompatActivity {
 
@@ -61,10 +61,10 @@ public class VideoDetailActivity extends AppCompatActivity {
         Toolbar toolbar = (Toolbar) findViewById(R.id.main_app_bar);
         setSupportActionBar(toolbar);
 
-        getSupportActionBar().v("Video Viewer");
+        getSupportActionBar().setTitle("Video Viewer");
 
-        getSupportActionBar().r(true);
-        getSupportActionBar().s(true);
+        getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+        getSupportActionBar().setDisplayShowHomeEnabled(true);
 
         Bundle bundle = getIntent().getExtras();
         // Without extras onCreate stops here, so the player, navigation and ads are never set up.
@@ -139,7 +139,7 @@ public class VideoDetailActivity extends AppCompatActivity {
 
         mAdView.setAdListener(new AdListener() {
             @Override
-            public void k() {
+            public void onAdLoaded() {
                 findViewById(R.id.vSep).setVisibility(View.VISIBLE);
             }
 

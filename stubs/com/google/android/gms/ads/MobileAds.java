@@ -1,0 +1,16 @@
+// Stand-in for the ad service's entry point: there is no ad server to start.
+package com.google.android.gms.ads;
+
+import android.content.Context;
+
+public class MobileAds {
+
+    private static RequestConfiguration requestConfiguration;
+
+    public static void initialize(Context context) {
+    }
+
+    public static void setRequestConfiguration(RequestConfiguration configuration) {
+        requestConfiguration = configuration;
+    }
+}
