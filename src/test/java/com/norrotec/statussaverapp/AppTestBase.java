@@ -1,0 +1,143 @@
+package com.norrotec.statussaverapp;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.PackageManager;
+import android.os.Environment;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.karumi.dexter.Dexter;
+import com.karumi.dexter.DexterActivity;
+import com.norrotec.statussaver.R;
+import com.norrotec.statussaverapp.activity.MainActivity;
+import com.norrotec.statussaverapp.utils.AppConstants;
+
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+
+/**
+ * Starts the app as its launcher does, with status files laid under Robolectric's external
+ * storage and the save folder set there.
+ */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTestBase {
+
+    protected static final String STATUSES = "WhatsApp/Media/.Statuses";
+
+    protected Application app;
+    protected File storage;
+    protected File saveFolder;
+
+    @Before
+    public void setUpApp() throws Exception {
+        app = RuntimeEnvironment.getApplication();
+        storage = Environment.getExternalStorageDirectory();
+        saveFolder = new File(storage, "Saved");
+        // Dexter keeps its one request in a static field, which outlives a test.
+        Field instance = Dexter.class.getDeclaredField("instance");
+        instance.setAccessible(true);
+        instance.set(null, null);
+        prefs().edit().putString(app.getString(R.string.key_setting_savepath), saveFolder.getPath()).commit();
+    }
+
+    protected SharedPreferences prefs() {
+        return app.getSharedPreferences(AppConstants.PREFS_NAME, 0);
+    }
+
+    /** A file in folder, under the storage root, modified minutesAgo minutes ago. */
+    protected File media(String folder, String name, int minutesAgo) throws Exception {
+        File file = new File(storage, folder + "/" + name);
+        file.getParentFile().mkdirs();
+        FileOutputStream out = new FileOutputStream(file);
+        out.write(name.getBytes());
+        out.close();
+        file.setLastModified(System.currentTimeMillis() - minutesAgo * 60000L);
+        return file;
+    }
+
+    protected MainActivity launchMain(boolean granted) {
+        if (granted) {
+            shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        }
+        Intent launch = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class, launch).setup().get();
+        idle();
+        return activity;
+    }
+
+    /** Answers the storage request that the app made through DexterActivity. */
+    protected void answerStorageRequest(int result, boolean askAgainAllowed) {
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.READ_EXTERNAL_STORAGE, askAgainAllowed);
+        shadowOf(app.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.WRITE_EXTERNAL_STORAGE, askAgainAllowed);
+        DexterActivity dexter = follow(DexterActivity.class);
+        ShadowActivity.PermissionsRequest request = shadowOf(dexter).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), Arrays.asList(request.requestedPermissions));
+        if (result == PackageManager.PERMISSION_GRANTED) {
+            shadowOf(app).grantPermissions(request.requestedPermissions);
+        }
+        dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result, result});
+        idle();
+        shadowOf(app).clearNextStartedActivities();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected Intent nextStarted() {
+        return shadowOf(app).getNextStartedActivity();
+    }
+
+    /** Builds the activity that the last intent started, as the system would. */
+    protected <T extends Activity> T follow(Class<T> type) {
+        Intent intent = nextStarted();
+        T activity = Robolectric.buildActivity(type, intent).setup().get();
+        idle();
+        return activity;
+    }
+
+    protected static RecyclerView list(Activity activity, int id) {
+        RecyclerView list = activity.findViewById(id);
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list;
+    }
+
+    protected static View tile(RecyclerView list, int position, int id) {
+        return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    protected static void click(View view) {
+        view.performClick();
+        idle();
+    }
+
+    protected static androidx.appcompat.app.AlertDialog latestDialog() {
+        return (androidx.appcompat.app.AlertDialog) ShadowDialog.getLatestDialog();
+    }
+
+    /** Presses a button of the dialog on screen; the dialog hands the press on through the looper. */
+    protected static void press(int button) {
+        click(latestDialog().getButton(button));
+    }
+}
