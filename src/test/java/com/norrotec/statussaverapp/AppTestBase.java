@@ -14,7 +14,9 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.karumi.dexter.Dexter;
 import com.karumi.dexter.DexterActivity;
@@ -116,15 +118,61 @@ public abstract class AppTestBase {
         return activity;
     }
 
-    protected static RecyclerView list(Activity activity, int id) {
-        RecyclerView list = activity.findViewById(id);
+    /** The tiles that a list shows. */
+    protected static int count(Activity activity, int listId) {
+        RecyclerView list = activity.findViewById(listId);
+        layOut(list);
+        return list.getVisibility() == View.VISIBLE ? list.getChildCount() : 0;
+    }
+
+    private static void layOut(View list) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
-        return list;
+    }
+
+    /** The intent that a chooser started by the app offers. */
+    protected Intent chosen() {
+        Intent chooser = nextStarted();
+        assertEquals(Intent.ACTION_CHOOSER, chooser.getAction());
+        return chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+    }
+
+    protected static void menu(Activity activity, int id) {
+        shadowOf(activity).clickMenuItem(id);
+        idle();
+    }
+
+    protected static void showTab(Activity activity, int tab) {
+        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(tab);
+        idle();
+    }
+
+    protected static CharSequence title(AppCompatActivity activity) {
+        return activity.getSupportActionBar().getTitle();
     }
 
     protected static View tile(RecyclerView list, int position, int id) {
+        layOut(list);
         return list.findViewHolderForAdapterPosition(position).itemView.findViewById(id);
+    }
+
+    /**
+     * Presses a dialog button and, as the screen's next frame does on a device, lays the list out
+     * before the work that the press posted runs.
+     */
+    protected static void pressThenLayOut(int button, RecyclerView list) {
+        latestDialog().getButton(button).performClick();
+        shadowOf(Looper.getMainLooper()).runOneTask();
+        layOut(list);
+        idle();
+    }
+
+    /** What a tile shows: the file of the request that Glide keeps on its thumbnail. */
+    protected static String shown(RecyclerView list, int position, int thumbnailId) throws Exception {
+        Object request = tile(list, position, thumbnailId).getTag(com.bumptech.glide.R.id.glide_custom_view_target_tag);
+        Field model = request.getClass().getDeclaredField("model");
+        model.setAccessible(true);
+        return String.valueOf(model.get(request));
     }
 
     protected static void click(View view) {
