@@ -9,6 +9,8 @@ import android.app.Application;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.content.pm.PackageManager;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.os.Environment;
 import android.os.Looper;
 import android.view.View;
@@ -35,6 +37,7 @@ import org.robolectric.shadows.ShadowDialog;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.util.Arrays;
 
 /**
@@ -100,6 +103,14 @@ public abstract class AppTestBase {
         dexter.onRequestPermissionsResult(request.requestCode, request.requestedPermissions, new int[]{result, result});
         idle();
         shadowOf(app).clearNextStartedActivities();
+    }
+
+    /** Lets a sliding view finish its move: time passes and a frame is drawn. */
+    protected static void settle(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        view = view.getRootView();
+        view.draw(new Canvas(Bitmap.createBitmap(view.getWidth(), view.getHeight(), Bitmap.Config.ARGB_8888)));
+        idle();
     }
 
     protected static void idle() {
