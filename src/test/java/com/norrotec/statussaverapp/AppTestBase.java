@@ -154,7 +154,11 @@ public abstract class AppTestBase {
     }
 
     protected static void showTab(Activity activity, int tab) {
-        ((ViewPager) activity.findViewById(R.id.viewPager)).setCurrentItem(tab);
+        ViewPager pager = activity.findViewById(R.id.viewPager);
+        if (pager == null) {
+            pager = activity.findViewById(R.id.saved_gallery_viewPager);
+        }
+        pager.setCurrentItem(tab);
         idle();
     }
 
