@@ -11,7 +11,10 @@ import android.content.pm.PackageManager;
 import android.provider.Settings;
 import android.app.Dialog;
 import android.content.Context;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.net.ConnectivityManager;
+import android.net.Uri;
 import android.view.View;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
@@ -27,6 +30,7 @@ import com.norrotec.statussaverapp.activity.SettingActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 public class MainScreenTest extends AppTestBase {
 
@@ -146,5 +150,22 @@ public class MainScreenTest extends AppTestBase {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         MainActivity offline = launchMain(true);
         assertEquals(View.GONE, offline.findViewById(R.id.adView).getVisibility());
+    }
+
+    @Test
+    public void withoutStoreOrMessagingAppRateOpensTheWebPageAndSetStatusSaysSo() throws Exception {
+        media(STATUSES, "a.jpg", 1);
+        MainActivity activity = launchMain(true);
+        shadowOf(app).checkActivities(true);
+        Intent web = new Intent(Intent.ACTION_VIEW, Uri.parse("https://play.google.com/store/apps/details?id=com.norrotec.statussaver"));
+        ResolveInfo browser = new ResolveInfo();
+        browser.activityInfo = new ActivityInfo();
+        browser.activityInfo.packageName = "browser";
+        browser.activityInfo.name = "Browser";
+        shadowOf(app.getPackageManager()).addResolveInfoForIntent(web, browser);
+        tapMenuRow((ExpandableListView) activity.findViewById(R.id.navigationmenu), 7);
+        assertEquals(web.getData(), nextStarted().getData());
+        click(tile(activity.findViewById(R.id.picturesRecView), 0, R.id.ivStatus));
+        assertEquals("WhatsApp is not installed", ShadowToast.getTextOfLatestToast());
     }
 }

@@ -20,6 +20,7 @@ import net.rdrei.android.dirchooser.DirectoryChooserActivity;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -38,22 +39,16 @@ public class SettingsTest extends AppTestBase {
         idle();
     }
 
-    @Test
-    public void chosenSaveFolderIsStoredShownAndGetsTheSavedFiles() throws Exception {
-        File saved = media("Saved/Images", "kept.jpg", 1);
-        File chosen = new File(storage, "Chosen");
-        chosen.mkdirs();
-        openSettings();
-        assertEquals(saveFolder.getPath(), preference(R.string.key_setting_savepath).getSummary());
+    /** Opens the folder chooser from the save-folder setting, picks folder there and hands the answer back. */
+    private void chooseSaveFolder(String folder) {
         preference(R.string.key_setting_savepath).performClick();
         ShadowActivity.IntentForResult request = shadowOf(settings).getNextStartedActivityForResult();
         assertEquals(DirectoryChooserActivity.class.getName(), request.intent.getComponent().getClassName());
-
         DirectoryChooserActivity chooser = Robolectric.buildActivity(DirectoryChooserActivity.class, request.intent).setup().get();
         idle();
         ListView folders = chooser.findViewById(net.rdrei.android.dirchooser.R.id.directoryList);
         for (int row = 0; row < folders.getCount(); row++) {
-            if ("Chosen".equals(folders.getItemAtPosition(row))) {
+            if (folder.equals(folders.getItemAtPosition(row))) {
                 folders.performItemClick(folders.getAdapter().getView(row, null, folders), row, row);
             }
         }
@@ -61,11 +56,30 @@ public class SettingsTest extends AppTestBase {
         assertTrue(chooser.isFinishing());
         shadowOf(settings).receiveResult(request.intent, shadowOf(chooser).getResultCode(), shadowOf(chooser).getResultIntent());
         idle();
+    }
 
+    @Test
+    public void chosenSaveFolderIsStoredShownAndGetsTheSavedFiles() throws Exception {
+        File saved = media("Saved/Images", "kept.jpg", 1);
+        File chosen = new File(storage, "Chosen");
+        chosen.mkdirs();
+        openSettings();
+        assertEquals(saveFolder.getPath(), preference(R.string.key_setting_savepath).getSummary());
+        chooseSaveFolder("Chosen");
         assertEquals(chosen.getAbsolutePath(), prefs().getString(app.getString(R.string.key_setting_savepath), null));
         assertEquals(chosen.getAbsolutePath(), preference(R.string.key_setting_savepath).getSummary());
         assertFalse(saved.exists());
         assertTrue(new File(chosen, "Images/kept.jpg").exists());
+    }
+
+    @Test
+    public void aFolderThatCannotTakeTheSavedFilesIsReported() throws Exception {
+        File saved = media("Saved/Images", "kept.jpg", 1);
+        media("Blocked", "Images", 1);
+        openSettings();
+        chooseSaveFolder("Blocked");
+        assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error : "));
+        assertTrue(saved.exists());
     }
 
     @Test
