@@ -126,12 +126,17 @@ public class FileUtils {
         return kind == 0 ? "image/*" : "video/*";
     }
 
-    public static void shareMedia(MediaItem item, Context context) {
+    /** ACTION_SEND of the file, readable by the app that takes it. */
+    private static Intent sendIntent(MediaItem item, Context context) {
         Intent intent = new Intent(Intent.ACTION_SEND);
         intent.setType(mimeType(item.getType()));
         intent.putExtra(Intent.EXTRA_STREAM, contentUri(item, context));
         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-        context.startActivity(Intent.createChooser(intent, "Share via"));
+        return intent;
+    }
+
+    public static void shareMedia(MediaItem item, Context context) {
+        context.startActivity(Intent.createChooser(sendIntent(item, context), "Share via"));
     }
 
     public static void shareMedia(List<MediaItem> items, Context context) {
@@ -150,11 +155,8 @@ public class FileUtils {
 
     /** Hands the file to the messaging app, to post as a status there. */
     public static void setAsStatus(MediaItem item, Context context) {
-        Intent intent = new Intent(Intent.ACTION_SEND);
+        Intent intent = sendIntent(item, context);
         intent.setPackage("com.whatsapp");
-        intent.setType(mimeType(item.getType()));
-        intent.putExtra(Intent.EXTRA_STREAM, contentUri(item, context));
-        intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
         try {
             context.startActivity(intent);
         } catch (ActivityNotFoundException e) {
