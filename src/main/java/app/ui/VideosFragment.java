@@ -401,8 +401,7 @@ public class VideosFragment extends Fragment {
             if (isAllSelected) {
                 clearSelection();
             } else {
-                // The count is set directly, but selectedItems is not filled. Later deselects then
-                // work from a list that lacks these items.
+                adapter.selectedItems = new ArrayList<>(items);
                 adapter.selectedCount = items.size();
                 listener.updateTitle("" + adapter.selectedCount);
                 adapter.notifyDataSetChanged();

@@ -29,6 +29,7 @@ import com.norrotec.statussaverapp.activity.SendWAMesageActivity;
 import com.norrotec.statussaverapp.activity.SettingActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -150,6 +151,8 @@ public class MainScreenTest extends AppTestBase {
         shadowOf(connectivity).setActiveNetworkInfo(null);
         MainActivity offline = launchMain(true);
         assertEquals(View.GONE, offline.findViewById(R.id.adView).getVisibility());
+        SendWAMesageActivity send = Robolectric.buildActivity(SendWAMesageActivity.class).setup().get();
+        assertEquals(View.VISIBLE, send.findViewById(R.id.adView).getVisibility());
     }
 
     @Test

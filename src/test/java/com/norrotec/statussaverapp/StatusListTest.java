@@ -158,19 +158,29 @@ public class StatusListTest extends AppTestBase {
 
     @Test
     public void videoSelectionDeletesTheSelectedAndLeavesOnTabSwitch() throws Exception {
-        File a = media(STATUSES, "a.mp4", 2);
-        File b = media(STATUSES, "b.mp4", 1);
+        File a = media(STATUSES, "a.mp4", 3);
+        File b = media(STATUSES, "b.mp4", 2);
+        File c = media(STATUSES, "c.mp4", 1);
         MainActivity activity = launchMain(true);
         showTab(activity, 1);
         RecyclerView list = activity.findViewById(R.id.VideosRecView);
         tile(list, 0, R.id.videoView).performLongClick();
         assertEquals("1", title(activity));
+        menu(activity, R.id.SelectAll);
+        assertEquals("3", title(activity));
+        click(tile(list, 0, R.id.videoView));
+        assertEquals("2", title(activity));
+        activity.onBackPressed();
+        assertEquals("Status Saver", title(activity));
+
+        tile(list, 0, R.id.videoView).performLongClick();
         menu(activity, R.id.Delete);
         pressThenLayOut(DialogInterface.BUTTON_POSITIVE, list);
-        assertFalse(b.exists());
+        assertFalse(c.exists());
+        assertTrue(b.exists());
         assertTrue(a.exists());
-        assertEquals(1, count(activity, R.id.VideosRecView));
-        assertTrue(shown(list, 0, R.id.videoView).contains("a.mp4"));
+        assertEquals(2, count(activity, R.id.VideosRecView));
+        assertTrue(shown(list, 0, R.id.videoView).contains("b.mp4"));
         tile(list, 0, R.id.videoView).performLongClick();
         showTab(activity, 0);
         assertEquals("Status Saver", title(activity));
