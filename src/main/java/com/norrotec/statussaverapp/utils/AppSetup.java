@@ -5,14 +5,12 @@ import android.content.Context;
 import java.io.File;
 
 /**
- * Start-up work: keeps the application context and makes sure that the save folders exist.
+ * Start-up work: makes sure that the save folders exist.
  */
 public class AppSetup {
 
-    private static Context appContext;
-
+    /** The save folders need no context; start() makes them. */
     public static void init(Context context) {
-        appContext = context.getApplicationContext();
     }
 
     public static void start() {
