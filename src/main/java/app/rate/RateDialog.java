@@ -32,6 +32,7 @@ public class RateDialog implements DialogInterface.OnClickListener {
     private int color;
     private RatingListener ratedListener;
     private boolean inAppReview = false;
+    private boolean rated = false;
     private FeedbackListener feedbackListener;
     private AlertDialog dialog;
     private View contentView;
@@ -87,9 +88,10 @@ public class RateDialog implements DialogInterface.OnClickListener {
                     }
 
                 }
-                // With in-app review, reaching the threshold opens rating at once, and it fires
-                // again on each later change that stays at or above it.
-                if (inAppReview && v >= threshold) {
+                // With in-app review, reaching the threshold opens rating at once, only the first
+                // time.
+                if (inAppReview && v >= threshold && !rated) {
+                    rated = true;
                     AppActions.rateApp(context);
                     if (ratedListener != null) {
                         ratedListener.onRated((int) ratingBar.getRating());
@@ -192,15 +194,15 @@ public class RateDialog implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         if(which==DialogInterface.BUTTON_POSITIVE)
         {
-            // Below the threshold goes to feedback; with in-app review on, rating already happened
-            // in the change listener, so it is not opened again here.
+            // Below the threshold goes to feedback; rating that the change listener already opened
+            // is not opened again here.
             if (ratingBar.getRating() < threshold) {
                 if (feedbackListener == null) {
                     AppActions.reportProblem(context);
                 } else {
                     feedbackListener.onFeedback((int) ratingBar.getRating());
                 }
-            } else if (!inAppReview) {
+            } else if (!rated) {
                 AppActions.rateApp(context);
             }
             // Any positive answer, feedback or rating, stops later prompts.

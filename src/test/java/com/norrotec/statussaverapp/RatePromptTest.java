@@ -16,6 +16,8 @@ import org.robolectric.shadows.ShadowDialog;
 
 import com.norrotec.statussaver.R;
 
+import app.rate.RateDialog;
+
 public class RatePromptTest extends AppTestBase {
 
     /** The rate prompt's own store of launches. */
@@ -49,6 +51,13 @@ public class RatePromptTest extends AppTestBase {
         launchMain(true);
         launchMain(true);
         assertSame(answered, ShadowDialog.getLatestDialog());
+    }
+
+    @Test
+    public void inAppReviewAtTheUntouchedFiveStarsStillOpensTheStore() {
+        new RateDialog(launchMain(true), null).setInAppReview(true).show();
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertEquals("market://details?id=com.norrotec.statussaver", nextStarted().getDataString());
     }
 
     @Test
