@@ -159,18 +159,21 @@ public class PictureListFragment extends Fragment {
 
         // Each deletion is posted to the handler, so the files are removed and the list shrinks
         // only after this loop ends; removing inside the loop would throw a
-        // ConcurrentModificationException. The toast and clearSelection run before any file is
-        // actually deleted.
+        // ConcurrentModificationException. clearSelection runs before any file is actually
+        // deleted; the toast is posted after the deletions and counts the files that stayed.
+        final int[] failed = {0};
         for (final MediaItem item : mediaList) {
             if (item.isSelected())
 
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        FileUtils.deleteMedia(item, getContext());
-                        mediaList.remove(item);
-                        adapter.notifyDataSetChanged();
-
+                        if (FileUtils.deleteMedia(item, getContext())) {
+                            mediaList.remove(item);
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            failed[0]++;
+                        }
                     }
                 });
         }
@@ -178,7 +181,12 @@ public class PictureListFragment extends Fragment {
         // runnables run; the runnables still hold their item references, so they delete the right
         // items.
         clearSelection();
-        Toast.makeText(getActivity(), "Deleted", Toast.LENGTH_LONG).show();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getActivity(), failed[0] == 0 ? "Deleted" : "Deleting Failed!", Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     private void loadMedia() {

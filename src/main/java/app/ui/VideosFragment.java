@@ -84,6 +84,7 @@ public class VideosFragment extends Fragment {
     }
 
     private void deleteSelected() {
+        final int[] failed = {0};
         for (final MediaItem mediaItem : items) {
             if (mediaItem.isSelected()) {
                 // Each deletion is posted to the handler, so it runs after this loop ends.
@@ -92,18 +93,26 @@ public class VideosFragment extends Fragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        com.norrotec.statussaverapp.utils.FileUtils.deleteMedia(mediaItem, getContext());
-                        items.remove(mediaItem);
-                        adapter.notifyDataSetChanged();
+                        if (com.norrotec.statussaverapp.utils.FileUtils.deleteMedia(mediaItem, getContext())) {
+                            items.remove(mediaItem);
+                            adapter.notifyDataSetChanged();
+                        } else {
+                            failed[0]++;
+                        }
                     }
                 });
             }
         }
-        // This runs before any posted deletion, so the selection is cleared and the toast is shown
-        // while the files still exist. Items leave the list later, each removal notifying the
-        // adapter.
+        // This runs before any posted deletion, so the selection is cleared while the files still
+        // exist. Items leave the list later, each removal notifying the adapter; a file that could
+        // not be deleted keeps its tile, and the toast, posted last, says so.
         clearSelection();
-        Toast.makeText(getActivity(), "Deleted", Toast.LENGTH_LONG).show();
+        handler.post(new Runnable() {
+            @Override
+            public void run() {
+                Toast.makeText(getActivity(), failed[0] == 0 ? "Deleted" : "Deleting Failed!", Toast.LENGTH_LONG).show();
+            }
+        });
     }
 
     private boolean isDeleteConfirmEnabled() {

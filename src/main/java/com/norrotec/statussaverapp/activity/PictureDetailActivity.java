@@ -5,6 +5,7 @@ import android.os.Bundle;
 import android.util.Log;
 import android.view.MenuItem;
 import android.view.View;
+import android.widget.Toast;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
@@ -33,14 +34,18 @@ public class PictureDetailActivity extends AppCompatActivity {
 
 
     /**
-     * Deletes the file behind the page on screen, then drops it from the list. With an empty list
-     * there is nothing to delete, so the saved gallery opens instead.
+     * Deletes the file behind the page on screen, then drops it from the list; a file that cannot
+     * be deleted keeps its page. With an empty list there is nothing to delete, so the saved
+     * gallery opens instead.
      */
     private void deleteCurrentItem(){
         if(mediaItems.size()>0){
             MediaItem data = mediaItems.get( viewPager.getCurrentItem());
-            FileUtils.deleteMedia(data, this);
-            removeCurrentItem();
+            if(FileUtils.deleteMedia(data, this)){
+                removeCurrentItem();
+            }else{
+                Toast.makeText(this, "Deleting Failed!", Toast.LENGTH_SHORT).show();
+            }
 
         }else{
             openSavedGallery();
