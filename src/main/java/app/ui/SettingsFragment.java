@@ -139,12 +139,13 @@ public class SettingsFragment extends PreferenceFragmentCompat {
                 Log.d("newPath", "" + savePath);
                 // An empty or missing path is ignored, leaving the stored path unchanged.
                 if (!TextUtils.isEmpty(savePath)) {
-                    prefs.edit().putString(getResources().getString(R.string.key_setting_savepath), data.getStringExtra("selected_dir")).apply();
                     // Move already saved media into the newly chosen folder
+                    // and store the new path only once they are there.
                     try {
                         FileUtils.moveFiles(new File(AppConstants.imageSavePath), new File(savePath + "/Images/"));
                         FileUtils.moveFiles(new File(AppConstants.videoSavePath), new File(savePath + "/Videos/"));
                         AppConstants.setSavePath(savePath);
+                        prefs.edit().putString(getResources().getString(R.string.key_setting_savepath), data.getStringExtra("selected_dir")).apply();
                     } catch (Exception e) {
                         Toast.makeText(getContext(), "Error : " + e.getMessage(), Toast.LENGTH_LONG).show();
                         e.printStackTrace();

@@ -80,6 +80,8 @@ public class SettingsTest extends AppTestBase {
         chooseSaveFolder("Blocked");
         assertTrue(ShadowToast.getTextOfLatestToast().startsWith("Error : "));
         assertTrue(saved.exists());
+        assertEquals(saveFolder.getPath(), prefs().getString(app.getString(R.string.key_setting_savepath), null));
+        assertEquals(saveFolder.getPath(), preference(R.string.key_setting_savepath).getSummary());
     }
 
     @Test
