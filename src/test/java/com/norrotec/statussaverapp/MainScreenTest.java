@@ -5,6 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Activity;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.PackageManager;
@@ -25,11 +27,13 @@ import androidx.drawerlayout.widget.DrawerLayout;
 import com.google.android.material.tabs.TabLayout;
 import com.norrotec.statussaver.R;
 import com.norrotec.statussaverapp.activity.MainActivity;
+import com.norrotec.statussaverapp.activity.SavedGalleryActivity;
 import com.norrotec.statussaverapp.activity.SendWAMesageActivity;
 import com.norrotec.statussaverapp.activity.SettingActivity;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -57,13 +61,35 @@ public class MainScreenTest extends AppTestBase {
     }
 
     @Test
-    public void storageRefusedForGoodLeadsToTheAppSettings() {
-        launchMain(false);
+    public void storageRefusedForGoodLeadsToTheAppSettingsAndListsOnceGrantedThere() throws Exception {
+        media(STATUSES, "a.jpg", 1);
+        MainActivity activity = launchMain(false);
         answerStorageRequest(PackageManager.PERMISSION_DENIED, false);
         press(DialogInterface.BUTTON_POSITIVE);
-        Intent settings = nextStarted();
+        Intent settings = shadowOf(activity).getNextStartedActivityForResult().intent;
         assertEquals(Settings.ACTION_APPLICATION_DETAILS_SETTINGS, settings.getAction());
         assertEquals("package:com.norrotec.statussaver", settings.getDataString());
+        shadowOf(app).grantPermissions(Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        shadowOf(activity).receiveResult(settings, Activity.RESULT_CANCELED, null);
+        idle();
+        assertEquals(1, count(activity, R.id.picturesRecView));
+    }
+
+    /** A rotation recreates the screens; their pagers then hand back the fragments that they kept. */
+    @Test
+    public void recreatedScreensTakeADrawerSourceAndBackWithoutFailing() {
+        launchMain(true);
+        ActivityController<MainActivity> main = Robolectric.buildActivity(MainActivity.class).setup();
+        main.recreate();
+        idle();
+        ExpandableListView menu = main.get().findViewById(R.id.navigationmenu);
+        tapMenuRow(menu, 6);
+        tapMenuRow(menu, 7);
+        ActivityController<SavedGalleryActivity> gallery = Robolectric.buildActivity(SavedGalleryActivity.class).setup();
+        gallery.recreate();
+        idle();
+        gallery.get().onBackPressed();
+        assertTrue(gallery.get().isFinishing());
     }
 
     /** Taps a row of the drawer menu, a group or an open group's child, by its place in the list. */

@@ -129,8 +129,9 @@ public class MainActivity extends AppCompatActivity implements RatingListener, F
                 }
                 menuAdapter.notifyDataSetChanged();
 
-                // The pager adapter only exists once the storage permissions are granted
-                if (pagerAdapter != null) {
+                // The pager adapter only exists once the storage permissions are granted, and its
+                // cached fragments only once the pager has created them
+                if (pagerAdapter != null && pagerAdapter.getCachedFragment(0) != null && pagerAdapter.getCachedFragment(1) != null) {
                     // Child positions 0 to 4 follow the order of statusChild in populateMenuData.
                     // Reordering either list changes which source both tabs show.
                     if (childPosition == 0) {
@@ -318,6 +319,15 @@ public class MainActivity extends AppCompatActivity implements RatingListener, F
         intent.setData(uri);
         // Request code 101 marks the return from the app details settings screen.
         startActivityForResult(intent, 101);
+    }
+
+    @Override
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        // Back from the app details settings, where the permissions may have been granted
+        if (requestCode == 101) {
+            requestStoragePermissions();
+        }
     }
 
     /**

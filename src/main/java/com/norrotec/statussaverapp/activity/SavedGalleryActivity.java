@@ -61,11 +61,12 @@ public class SavedGalleryActivity extends AppCompatActivity
     @Override
     public void onBackPressed() {
 
-        // Leave selection mode in either tab before closing the screen
-        if(((PictureListFragment) pagerAdapter.getCachedFragment(0)).adapter.selectionMode){
+        // Leave selection mode in either tab before closing the screen; a tab whose fragment the
+        // adapter has not created selects nothing
+        if(pagerAdapter.getCachedFragment(0) != null && ((PictureListFragment) pagerAdapter.getCachedFragment(0)).adapter.selectionMode){
             ((PictureListFragment) pagerAdapter.getCachedFragment(0)).clearSelection();
         }else{
-            if(((VideosFragment) pagerAdapter.getCachedFragment(1)).adapter.selectionMode){
+            if(pagerAdapter.getCachedFragment(1) != null && ((VideosFragment) pagerAdapter.getCachedFragment(1)).adapter.selectionMode){
                 ((VideosFragment) pagerAdapter.getCachedFragment(1)).clearSelection();
             }else{
                 super.onBackPressed();
