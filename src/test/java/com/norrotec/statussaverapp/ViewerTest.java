@@ -20,6 +20,7 @@ import com.norrotec.statussaverapp.activity.SavedGalleryActivity;
 import com.norrotec.statussaverapp.activity.VideoDetailActivity;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowVideoView;
 
 import java.io.File;
@@ -87,5 +88,8 @@ public class ViewerTest extends AppTestBase {
         bottomBar(viewer, R.id.Delete);
         assertFalse(clip.exists());
         assertTrue(viewer.isFinishing());
+
+        // Opened without a video, the viewer has no player, and leaving it must not fail.
+        Robolectric.buildActivity(VideoDetailActivity.class).setup().pause().stop().destroy();
     }
 }

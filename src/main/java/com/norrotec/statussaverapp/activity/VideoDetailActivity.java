@@ -148,12 +148,15 @@ public class VideoDetailActivity extends AppCompatActivity {
     }
 
     /**
-     * Playback pauses whenever the screen leaves the foreground; onResume starts it again.
+     * Playback pauses whenever the screen leaves the foreground; onResume starts it again. Without
+     * extras there is no player to pause.
      */
     @Override
     protected void onPause() {
         super.onPause();
-        videoView.pause();
+        if (videoView != null) {
+            videoView.pause();
+        }
     }
 
     /**
