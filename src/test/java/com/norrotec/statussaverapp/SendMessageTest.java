@@ -31,5 +31,11 @@ public class SendMessageTest extends AppTestBase {
         assertEquals(code + "5551234@s.whatsapp.net", chat.getStringExtra("jid"));
         Parcelable[] business = chooser.getParcelableArrayExtra(Intent.EXTRA_INITIAL_INTENTS);
         assertEquals("com.whatsapp.w4b", ((Intent) business[0]).getPackage());
+
+        // A national number as people write it: trunk zero, spaces and dashes.
+        ((EditText) screen.findViewById(R.id.etMobile)).setText("0555-12 34");
+        click(screen.findViewById(R.id.btnSend));
+        chat = nextStarted().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(code + "5551234@s.whatsapp.net", chat.getStringExtra("jid"));
     }
 }

@@ -88,11 +88,11 @@ public class SendWAMesageActivity extends AppCompatActivity {
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Empty input is ignored. Nothing else is checked, so spaces or symbols in the
-                // text go into the jid unchanged.
+                // Empty input is ignored. The jid takes the digits alone, without the leading
+                // zeros of a national number.
                 if(!TextUtils.isEmpty(phoneInput.getText())){
                     sendToWhatsApp(SendWAMesageActivity.this,
-                            countryCodePicker.getSelectedCountryCode() + phoneInput.getText().toString()
+                            countryCodePicker.getSelectedCountryCode() + phoneInput.getText().toString().replaceAll("\\D", "").replaceFirst("^0+", "")
                             );
                 }
             }
