@@ -52,8 +52,7 @@ public abstract class Option<T> implements Iterable<T> {
 
         @Override
         public String toString() {
-            // A null value throws here because toString is called on it.
-            return String.format("Some(%s)", getValue().toString());
+            return String.format("Some(%s)", getValue());
         }
     }
 
