@@ -52,7 +52,7 @@ public class ImagePagerAdapter extends PagerAdapter {
         View itemView = inflater.inflate(R.layout.item, container,
                 false);
 
-        PhotoView imageView = (PhotoView) itemView.findViewById(R.id.picDetImg);
+        PhotoView imageView = itemView.findViewById(R.id.picDetImg);
         Glide.with(context)
                 .load(items.get(position).getPath())
                 .into(imageView);

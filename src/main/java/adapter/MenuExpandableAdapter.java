@@ -54,7 +54,7 @@ public class MenuExpandableAdapter extends BaseExpandableListAdapter {
 		if(convertView==null)
 			convertView = infalInflater.inflate(R.layout.list_submenu, null);
 		
-		TextView submenu =(TextView)convertView.findViewById(R.id.submenu);
+		TextView submenu =convertView.findViewById(R.id.submenu);
 		if(child.isSelected())
 		{
 			submenu.setBackgroundColor(context.getResources().getColor(R.color.nav_list_selector));
@@ -109,10 +109,10 @@ public class MenuExpandableAdapter extends BaseExpandableListAdapter {
 		final LayoutInflater infalInflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		if(convertView==null)
 		convertView = infalInflater.inflate(R.layout.listheader, null);
-		TextView tvMenuName =(TextView)convertView.findViewById(R.id.submenu);
+		TextView tvMenuName =convertView.findViewById(R.id.submenu);
 		View v=convertView.findViewById(R.id.vSep);
-		TextView tvPlus =(TextView)convertView.findViewById(R.id.tvPlusMinus);
-		LinearLayout llMenuItem =(LinearLayout)convertView.findViewById(R.id.llMenuItem);
+		TextView tvPlus =convertView.findViewById(R.id.tvPlusMinus);
+		LinearLayout llMenuItem =convertView.findViewById(R.id.llMenuItem);
 		if(group.isSelected())
 		{
 			llMenuItem.setBackgroundColor(context.getResources().getColor(R.color.nav_list_selector));
@@ -156,7 +156,7 @@ public class MenuExpandableAdapter extends BaseExpandableListAdapter {
 		{
 			v.setVisibility(View.GONE);
 		}
-		ImageView iconimage=(ImageView)convertView.findViewById(R.id.iconimage);
+		ImageView iconimage=convertView.findViewById(R.id.iconimage);
 		tvMenuName.setText(group.getName());
 		iconimage.setImageResource(group.getIconRes());
 		return convertView;

@@ -302,12 +302,12 @@ public class MainActivity extends AppCompatActivity implements RatingListener, F
 
         // drawerLayout is assigned here, after the click listeners are set up. Those listeners
         // only read it when a click happens, so the order still works.
-        drawerLayout = (DrawerLayout) findViewById(R.id.drawer_layout);
+        drawerLayout = findViewById(R.id.drawer_layout);
 
 
-        NavigationView navigationView = (NavigationView) findViewById(R.id.nav_view);
+        NavigationView navigationView = findViewById(R.id.nav_view);
         View header = navigationView.getHeaderView(0);
-        TextView version = (TextView) header.findViewById(R.id.tvVersion);
+        TextView version = header.findViewById(R.id.tvVersion);
         // The version label is a fixed string and is not read from the package info.
         version.setText("Version : 2.6");
     }
@@ -620,7 +620,7 @@ public class MainActivity extends AppCompatActivity implements RatingListener, F
         Log.e("DownloadPath", AppConstants.videoSavePath);
 
 
-        toolbar = (Toolbar) findViewById(R.id.main_page_toolbar);
+        toolbar = findViewById(R.id.main_page_toolbar);
         setSupportActionBar(toolbar);
 
 
@@ -631,9 +631,9 @@ public class MainActivity extends AppCompatActivity implements RatingListener, F
         getSupportActionBar().setTitle("Status Saver");
 
 
-        navigationList = (ExpandableListView) findViewById(R.id.navigationmenu);
+        navigationList = findViewById(R.id.navigationmenu);
 
-        fab = (FloatingActionButton) findViewById(R.id.bmb);
+        fab = findViewById(R.id.bmb);
         fab.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -652,9 +652,9 @@ public class MainActivity extends AppCompatActivity implements RatingListener, F
 
 
 
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
 
-        tabLayout = (TabLayout) findViewById(R.id.main_tabs);
+        tabLayout = findViewById(R.id.main_tabs);
         tabLayout.setupWithViewPager(viewPager);
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
@@ -690,7 +690,7 @@ public class MainActivity extends AppCompatActivity implements RatingListener, F
 
 
         // Google Admob Code
-        AdView adView = (AdView) findViewById(R.id.adView);
+        AdView adView = findViewById(R.id.adView);
 
         // The ad is still requested even when ads should not show; only its visibility is made
         // conditional here.

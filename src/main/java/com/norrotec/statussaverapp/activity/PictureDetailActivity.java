@@ -101,7 +101,7 @@ public class PictureDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_pic_detail);
         AppSetup.initialize();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.main_app_bar);
+        Toolbar toolbar = findViewById(R.id.main_app_bar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle("Image Viewer");
@@ -117,7 +117,7 @@ public class PictureDetailActivity extends AppCompatActivity {
         fromSavedGallery = getIntent().getBooleanExtra("isFromSavedGallery",false);
 
         Log.d("TYPE",""+typeSelected);
-        viewPager = (ViewPager) findViewById(R.id.viewPager);
+        viewPager = findViewById(R.id.viewPager);
         mediaItems = new ArrayList<>();
         // Saved items and status items come from different sources. typeSelected only filters the
         // status source.
@@ -129,7 +129,7 @@ public class PictureDetailActivity extends AppCompatActivity {
 
         Log.d("ImageList",""+mediaItems.toString());
 
-        BottomNavigationView navigationView = (BottomNavigationView) findViewById(R.id.picNavigation);
+        BottomNavigationView navigationView = findViewById(R.id.picNavigation);
         adapter = new ImagePagerAdapter(this, mediaItems);
         viewPager.setAdapter(adapter);
         viewPager.setCurrentItem(startingPos);
@@ -164,7 +164,7 @@ public class PictureDetailActivity extends AppCompatActivity {
 
 
 
-        AdView mAdView = (AdView)findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         // Only visibility depends on this check; the ad request below is sent either way.
         if(AppActions.shouldShowAds(PictureDetailActivity.this)) {

@@ -81,7 +81,7 @@ public class SavedGalleryActivity extends AppCompatActivity
         AppSetup.initialize();
 
 
-        toolbar = (Toolbar) findViewById(R.id.saved_gallery_toolbar);
+        toolbar = findViewById(R.id.saved_gallery_toolbar);
         setSupportActionBar(toolbar);
 
         // The action bar can be null, so title and up settings are applied only when it exists.
@@ -90,10 +90,10 @@ public class SavedGalleryActivity extends AppCompatActivity
             getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         }
 
-        viewPager = (ViewPager) findViewById(R.id.saved_gallery_viewPager);
+        viewPager = findViewById(R.id.saved_gallery_viewPager);
         pagerAdapter = new PrimaryTabPagerAdapter(getSupportFragmentManager());
         viewPager.setAdapter(pagerAdapter);
-        tabLayout = (TabLayout) findViewById(R.id.saved_gallery_tabs);
+        tabLayout = findViewById(R.id.saved_gallery_tabs);
         tabLayout.setupWithViewPager(viewPager);
 
         viewPager.addOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -125,7 +125,7 @@ public class SavedGalleryActivity extends AppCompatActivity
         });
 
 
-        AdView mAdView = (AdView)findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         if(AppActions.shouldShowAds(SavedGalleryActivity.this)) {
             mAdView.setVisibility(View.VISIBLE);

@@ -74,16 +74,16 @@ public class SendWAMesageActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_sendwamessage);
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.main_app_bar);
+        final Toolbar toolbar = findViewById(R.id.main_app_bar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setDisplayHomeAsUpEnabled(true);
         getSupportActionBar().setDisplayShowHomeEnabled(true);
 
-        countryCodePicker = (CountryCodePicker) findViewById(R.id.ccp);
-        phoneInput = (EditText) findViewById(R.id.etMobile);
+        countryCodePicker = findViewById(R.id.ccp);
+        phoneInput = findViewById(R.id.etMobile);
 
-        sendButton = (Button) findViewById(R.id.btnSend);
+        sendButton = findViewById(R.id.btnSend);
 
         sendButton.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -98,7 +98,7 @@ public class SendWAMesageActivity extends AppCompatActivity {
             }
         });
         // This screen loads ads without the shouldShowAds check used by the other screens.
-        AdView mAdView = (AdView)findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         AdRequest mAd = new AdRequest.Builder().build();
         mAdView.loadAd(mAd);

@@ -21,7 +21,7 @@ public class SettingActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_settings);
 
-        final Toolbar toolbar = (Toolbar) findViewById(R.id.main_app_bar);
+        final Toolbar toolbar = findViewById(R.id.main_app_bar);
         setSupportActionBar(toolbar);
 
         if (getSupportActionBar() != null) {

@@ -58,7 +58,7 @@ public class VideoDetailActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_det);
         AppSetup.initialize();
 
-        Toolbar toolbar = (Toolbar) findViewById(R.id.main_app_bar);
+        Toolbar toolbar = findViewById(R.id.main_app_bar);
         setSupportActionBar(toolbar);
 
         getSupportActionBar().setTitle("Video Viewer");
@@ -86,7 +86,7 @@ public class VideoDetailActivity extends AppCompatActivity {
 
 
 
-        BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.VideoNavigation);
+        BottomNavigationView navigation = findViewById(R.id.VideoNavigation);
 
         // Videos opened from the saved gallery are already saved, so Download is hidden.
         if(isFromSavedGallery){
@@ -114,7 +114,7 @@ public class VideoDetailActivity extends AppCompatActivity {
             }
         });
 
-        videoView = (VideoView) findViewById(R.id.VideoVView);
+        videoView = findViewById(R.id.VideoVView);
         mediaController = new MediaController(this);
 
 
@@ -128,7 +128,7 @@ public class VideoDetailActivity extends AppCompatActivity {
 
 
 
-        AdView mAdView = (AdView)findViewById(R.id.adView);
+        AdView mAdView = findViewById(R.id.adView);
 
         if(AppActions.shouldShowAds(VideoDetailActivity.this)) {
             mAdView.setVisibility(View.VISIBLE);
