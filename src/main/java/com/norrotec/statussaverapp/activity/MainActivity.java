@@ -377,47 +377,47 @@ public class MainActivity extends AppCompatActivity implements RatingListener, F
 
         menuGroups.add(group);
 
-        MenuGroup deletedgroup = new MenuGroup();
-        deletedgroup.setTitle("Business Status");
-        deletedgroup.setIconRes(R.drawable.ic_smiley);
-        deletedgroup.setSelectable(true);
+        MenuGroup businessGroup = new MenuGroup();
+        businessGroup.setTitle("Business Status");
+        businessGroup.setIconRes(R.drawable.ic_smiley);
+        businessGroup.setSelectable(true);
 
-        menuGroups.add(deletedgroup);
-
-
-        MenuGroup deltagroup = new MenuGroup();
-        deltagroup.setTitle("GB Status");
-        deltagroup.setIconRes(R.drawable.ic_smiley);
-        deltagroup.setShowDivider(true);
-        deltagroup.setSelectable(true);
-        menuGroups.add(deltagroup);
-
-        MenuGroup savegroup = new MenuGroup();
-        savegroup.setTitle("Parallel Space");
-        savegroup.setIconRes(R.drawable.ic_smiley);
-        savegroup.setSelectable(true);
-        menuGroups.add(savegroup);
-
-        MenuGroup shareGroup = new MenuGroup();
-        shareGroup.setTitle("Parallel Space (Lite)");
-        shareGroup.setIconRes(R.drawable.ic_smiley);
-        shareGroup.setShowDivider(true);
-        shareGroup.setSelectable(true);
-        menuGroups.add(shareGroup);
-
-        MenuGroup btofgroup = new MenuGroup();
-        btofgroup.setTitle("Send WA Message");
-        btofgroup.setIconRes(R.drawable.ic_smiley);
-        menuGroups.add(btofgroup);
+        menuGroups.add(businessGroup);
 
 
+        MenuGroup gbGroup = new MenuGroup();
+        gbGroup.setTitle("GB Status");
+        gbGroup.setIconRes(R.drawable.ic_smiley);
+        gbGroup.setShowDivider(true);
+        gbGroup.setSelectable(true);
+        menuGroups.add(gbGroup);
+
+        MenuGroup parallelGroup = new MenuGroup();
+        parallelGroup.setTitle("Parallel Space");
+        parallelGroup.setIconRes(R.drawable.ic_smiley);
+        parallelGroup.setSelectable(true);
+        menuGroups.add(parallelGroup);
+
+        MenuGroup parallelLiteGroup = new MenuGroup();
+        parallelLiteGroup.setTitle("Parallel Space (Lite)");
+        parallelLiteGroup.setIconRes(R.drawable.ic_smiley);
+        parallelLiteGroup.setShowDivider(true);
+        parallelLiteGroup.setSelectable(true);
+        menuGroups.add(parallelLiteGroup);
+
+        MenuGroup sendMessageGroup = new MenuGroup();
+        sendMessageGroup.setTitle("Send WA Message");
+        sendMessageGroup.setIconRes(R.drawable.ic_smiley);
+        menuGroups.add(sendMessageGroup);
 
 
-        MenuGroup aboutus = new MenuGroup();
-        aboutus.setTitle("WA Media");
-        aboutus.setIconRes(R.drawable.ic_smiley);
-        aboutus.setShowDivider(true);
-        menuGroups.add(aboutus);
+
+
+        MenuGroup mediaGroup = new MenuGroup();
+        mediaGroup.setTitle("WA Media");
+        mediaGroup.setIconRes(R.drawable.ic_smiley);
+        mediaGroup.setShowDivider(true);
+        menuGroups.add(mediaGroup);
 
         MenuGroup rateus = new MenuGroup();
         rateus.setTitle("Rate Us");
