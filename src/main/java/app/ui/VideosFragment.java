@@ -35,6 +35,7 @@ import com.bumptech.glide.RequestBuilder;
 import com.norrotec.statussaver.R;
 import com.norrotec.statussaverapp.activity.VideoDetailActivity;
 import com.norrotec.statussaverapp.utils.AppConstants;
+import com.norrotec.statussaverapp.utils.FileUtils;
 
 import app.status.media.model.MediaItem;
 
@@ -72,7 +73,7 @@ public class VideosFragment extends Fragment {
         // A position at or beyond size still reaches items.get and throws.
         if (items.size() > 0 && position >= 0) {
 
-            if (com.norrotec.statussaverapp.utils.FileUtils.deleteMedia(items.get(position), getContext())) {
+            if (FileUtils.deleteMedia(items.get(position), getContext())) {
                 Toast.makeText(getContext(), "Deleted", Toast.LENGTH_SHORT).show();
                 // The item leaves the list only when deleteMedia reports success, so a failed
                 // delete keeps the tile visible.
@@ -93,7 +94,7 @@ public class VideosFragment extends Fragment {
                 handler.post(new Runnable() {
                     @Override
                     public void run() {
-                        if (com.norrotec.statussaverapp.utils.FileUtils.deleteMedia(mediaItem, getContext())) {
+                        if (FileUtils.deleteMedia(mediaItem, getContext())) {
                             items.remove(mediaItem);
                             adapter.notifyDataSetChanged();
                         } else {
@@ -193,9 +194,9 @@ public class VideosFragment extends Fragment {
             items.clear();
 
         if (isFromSavedGallery())
-            items.addAll(com.norrotec.statussaverapp.utils.FileUtils.getSavedMedia(1));
+            items.addAll(FileUtils.getSavedMedia(1));
         else
-            items.addAll(com.norrotec.statussaverapp.utils.FileUtils.getStatusMedia(sourceIndex, 1));
+            items.addAll(FileUtils.getStatusMedia(sourceIndex, 1));
 
         Log.d("VideoList", items.toString());
 
@@ -381,12 +382,11 @@ public class VideosFragment extends Fragment {
                     handler.post(new Runnable() {
                         @Override
                         public void run() {
-                            com.norrotec.statussaverapp.utils.FileUtils.saveMedia(mediaItem, getContext());
+                            FileUtils.saveMedia(mediaItem, getContext());
                         }
                     });
                 }
             }
-            ;
             clearSelection();
             Toast.makeText(getActivity(), "Saved", Toast.LENGTH_LONG).show();
             return true;
@@ -425,7 +425,7 @@ public class VideosFragment extends Fragment {
                     itemsToShare.add(item1);
             }
 
-            com.norrotec.statussaverapp.utils.FileUtils.shareMedia(itemsToShare, Objects.requireNonNull(getContext()));
+            FileUtils.shareMedia(itemsToShare, Objects.requireNonNull(getContext()));
             return true;
         }
         return super.onOptionsItemSelected(item);
@@ -552,13 +552,13 @@ public class VideosFragment extends Fragment {
             @Override
             public void onClick(View v) {
                 if (v == shareButton) {
-                    com.norrotec.statussaverapp.utils.FileUtils.shareMedia(videos.get(getAdapterPosition()), Objects.requireNonNull(getContext()));
+                    FileUtils.shareMedia(videos.get(getAdapterPosition()), Objects.requireNonNull(getContext()));
                 } else if (v == deleteButton) {
                     confirmDelete(getAdapterPosition());
                 } else if (v == statusButton) {
-                    com.norrotec.statussaverapp.utils.FileUtils.setAsStatus(videos.get(getAdapterPosition()), getContext());
+                    FileUtils.setAsStatus(videos.get(getAdapterPosition()), getContext());
                 } else if (v == downloadButton) {
-                    com.norrotec.statussaverapp.utils.FileUtils.saveMedia(videos.get(getAdapterPosition()), getContext());
+                    FileUtils.saveMedia(videos.get(getAdapterPosition()), getContext());
                 } else if (v == videoView) {
                     if (selectionMode) {
                         if (videos.get(getAdapterPosition()).isSelected()) {
@@ -596,7 +596,6 @@ public class VideosFragment extends Fragment {
                         } else {
                             selectedItems.clear();
                         }
-                        ;
                         // The mode flag is set before the menu refresh so that onPrepareOptionsMenu shows the bulk
                         // actions. selectItem then counts the pressed tile as the first selection.
                         selectionMode = true;
