@@ -104,8 +104,7 @@ public class RateDialog implements DialogInterface.OnClickListener {
         if (color != -1) {
             // Layers 1 and 2 are the partial and filled star layers of the progress drawable;
             // layer 0, the empty background, keeps its own color.
-            LayerDrawable layerDrawable = (LayerDrawable) ratingBar.getProgressDrawable();
-            LayerDrawable stars = layerDrawable;
+            LayerDrawable stars = (LayerDrawable) ratingBar.getProgressDrawable();
             stars.getDrawable(1).setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
             stars.getDrawable(2).setColorFilter(color, PorterDuff.Mode.SRC_ATOP);
         }

@@ -120,8 +120,7 @@ public class PictureListFragment extends Fragment {
                     }
                 }
             });
-            AlertDialog alertD = alertDialogBuilder.create();
-            alertD.show();
+            alertDialogBuilder.create().show();
         } else {
             if (pos != -1) {
                 deleteItem(pos);
@@ -583,8 +582,7 @@ public class PictureListFragment extends Fragment {
             View itemView = LayoutInflater.from(parent.getContext())
                     .inflate(R.layout.pictures_template, parent, false);
 
-            MediaViewHolder vh = new MediaViewHolder(itemView);
-            return vh;
+            return new MediaViewHolder(itemView);
         }
 
         @Override
