@@ -48,7 +48,7 @@ public class RateDialog implements DialogInterface.OnClickListener {
         neverOption = true;
         // Uses the same preference file as saveDisabled, so the "disabled" flag written there is
         // seen by maybeShow.
-        prefs = context.getSharedPreferences(context.getPackageName(), 0);
+        prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
     }
 
     private void buildDialog() {
@@ -130,7 +130,7 @@ public class RateDialog implements DialogInterface.OnClickListener {
     private void saveDisabled() {
         SharedPreferences prefs;
         SharedPreferences.Editor prefsEditor;
-        prefs = context.getSharedPreferences(context.getPackageName(), 0);
+        prefs = context.getSharedPreferences(context.getPackageName(), Context.MODE_PRIVATE);
         prefsEditor = prefs.edit();
         prefsEditor.putBoolean("disabled", true);
         prefsEditor.apply();

@@ -611,7 +611,7 @@ public class MainActivity extends AppCompatActivity implements RatingListener, F
 
         // The saved path falls back to the summary string when no preference is stored. It must be
         // set before any fragment reads the AppConstants paths.
-        SharedPreferences setting = getSharedPreferences(AppConstants.PREFS_NAME, 0);
+        SharedPreferences setting = getSharedPreferences(AppConstants.PREFS_NAME, MODE_PRIVATE);
         String path = setting.getString(getString(R.string.key_setting_savepath), getString(R.string.summary_setting_savepath));
         AppConstants.setSavePath(path);
 
