@@ -112,7 +112,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     /**
      * Request code matched in onActivityResult to recognise the directory chooser result.
      */
-    private static final int MY_REQUEST_CODE = 8729;
+    private static final int DIRECTORY_CHOOSER_REQUEST_CODE = 8729;
 
     void openDirectoryChooser() {
         final Intent chooserIntent = new Intent(getActivity(), DirectoryChooserActivity.class);
@@ -125,7 +125,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
         final DirectoryChooserConfig config = builder.build();
         if (config != null) {
             chooserIntent.putExtra("config", config);
-            startActivityForResult(chooserIntent, MY_REQUEST_CODE);
+            startActivityForResult(chooserIntent, DIRECTORY_CHOOSER_REQUEST_CODE);
         }
     }
 
@@ -133,7 +133,7 @@ public class SettingsFragment extends PreferenceFragmentCompat {
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
 
         super.onActivityResult(requestCode, resultCode, data);
-        if (requestCode == MY_REQUEST_CODE) {
+        if (requestCode == DIRECTORY_CHOOSER_REQUEST_CODE) {
             if (data != null) {
                 String savePath = data.getStringExtra("selected_dir");
                 Log.d("newPath", "" + savePath);
